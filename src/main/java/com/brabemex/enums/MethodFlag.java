@@ -1,0 +1,7 @@
+package com.brabemex.enums;
+
+public enum MethodFlag {
+	
+	INVOKE, EXECUTING, STOP, TEST;
+
+}

@@ -1,0 +1,5 @@
+package com.brabemex.xjob.enums;
+
+public enum MethodFlagEnum {
+	INVOKE,EXECUTING,STOP,TEST;
+}
