@@ -1,5 +1,7 @@
 package com.brabemex.api;
 
+import com.brabemex.xjob.api.Job;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public abstract class AbstractJob implements Job {

@@ -1,0 +1,5 @@
+package com.brabemex.xjob.enums;
+
+public enum JobStatusEnum {
+	EXECUTING,FINISHED,UNKNOWN;
+}
