@@ -26,14 +26,18 @@ public class JobConfig {
 	public ServletRegistrationBean<HttpServlet> servletRegistrationBean(){
 		String urlMapping = environment.getProperty("xjob.servlet.urlMapping");
 		String threadNumber = environment.getProperty("xjob.servlet.threadNumber");
+		String isEnableJwt = environment.getProperty("xjob.servlet.isEnableJwt");
 
 		ServletRegistrationBean<HttpServlet> servletBean = 
 				new ServletRegistrationBean<>(new JobExecutorServlet(), StringUtils.isNotBlank(urlMapping)?urlMapping:"/job/*");
+		Map<String, String> params = new HashMap<String, String>(2);
 		if (StringUtils.isNotBlank(threadNumber)) {
-			Map<String, String> params = new HashMap<String, String>(1);
 			params.put("thread_number", threadNumber);
-			servletBean.setInitParameters(params);
 		}
+		if (StringUtils.isNotBlank(isEnableJwt)) {
+			params.put("is_enable_jwt", isEnableJwt);
+		}
+		servletBean.setInitParameters(params);
 		servletBean.setLoadOnStartup(2);
 		return servletBean;
 	}
