@@ -68,9 +68,11 @@ class JobExecutorServletTest {
         assertFalse(blank.get("success").asBoolean());
         assertEquals("Class full path is null.", blank.get("result").asText());
 
-        JsonNode unknown = send("{\"methodFlag\":\"TEST\",\"classFullPath\":\"noSuchJob\"}");
-        assertFalse(unknown.get("success").asBoolean());
-        assertTrue(unknown.get("result").asText().startsWith("noSuchJob"));
+        for (String name : new String[]{"noSuchJob", "com.brabemex.testapp.Loop"}) {
+            JsonNode unknown = send("{\"methodFlag\":\"TEST\",\"classFullPath\":\"" + name + "\"}");
+            assertFalse(unknown.get("success").asBoolean());
+            assertTrue(unknown.get("result").asText().startsWith(name));
+        }
     }
 
     @Test

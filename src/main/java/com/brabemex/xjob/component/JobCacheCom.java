@@ -13,6 +13,7 @@ import org.springframework.beans.BeansException;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.ApplicationContextAware;
 import org.springframework.stereotype.Component;
+import org.springframework.util.ClassUtils;
 
 @Component
 public class JobCacheCom implements ApplicationContextAware {
@@ -53,7 +54,7 @@ public class JobCacheCom implements ApplicationContextAware {
 				Map<String, AbstractJob> jobMap = mApplicationContext.getBeansOfType(AbstractJob.class);
 				AtomicReference<Class<?>> classAtomicReference = new AtomicReference<>();
 				jobMap.forEach((k, v) -> {
-					String classFullName = v.getClass().getPackage().getName() + "." + v.getClass().getSimpleName();
+					String classFullName = v.getClass().getPackage().getName() + "." + ClassUtils.getUserClass(v).getSimpleName();
 					// 等于@Component 注解设置的bean名称
 					Component component = v.getClass().getAnnotation(Component.class);
 					if (component != null) {
@@ -63,7 +64,7 @@ public class JobCacheCom implements ApplicationContextAware {
 						}
 					}
 					// 有些情况下可能没有设置注解，可以用实际的类名进行操作
-					if (classFullName.startsWith(classFullPath)) {
+					if (classFullName.equals(classFullPath)) {
 						classAtomicReference.set(v.getClass());
 					}
 				});
