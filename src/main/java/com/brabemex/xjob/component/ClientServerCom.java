@@ -11,7 +11,7 @@ public class ClientServerCom implements ApplicationListener<WebServerInitialized
 
     private int serverPort;
 
-    public String getClintIpPort() {
+    public String getClientIpPort() {
         return String.format("%s:%s", NetUtils.getLocalAddressIp(), serverPort);
     }
 

@@ -39,7 +39,7 @@ public class JobInvokeHandler implements IJobHandler, ApplicationContextAware {
 			Future<?> future = executorService.submit(new XJobRunner(job, jobRequest, 
 					mJobCacheCom.getExecutingMap(), mJobCacheCom.getFinishedMap()));
 			mJobCacheCom.getExecutingMap().put(jobRequest.getJobDetailId(), new JobProcessInfo(job, future));
-			invokeResp.setClientIpPort(mClientServerCom.getClintIpPort());
+			invokeResp.setClientIpPort(mClientServerCom.getClientIpPort());
 			invokeResp.setSuccess(true);
 		} catch (Exception e) {
 			logger.error("handle has error", e);
