@@ -26,7 +26,7 @@ public class SHA256withRSASigner implements Signer {
 
 	@Override
 	public boolean verify(byte[] data, byte[] signature, String pubKey) {
-		return doVerfiy(data, signature, getPublicKey(pubKey));
+		return doVerify(data, signature, getPublicKey(pubKey));
 	}
 
 	private byte[] doSign(byte[] data, Key priKey) {
@@ -43,7 +43,7 @@ public class SHA256withRSASigner implements Signer {
 		}
 	}
 
-	private boolean doVerfiy(byte[] data, byte[] signature, Key pubKey) {
+	private boolean doVerify(byte[] data, byte[] signature, Key pubKey) {
 		PublicKey publicKey = (PublicKey) pubKey;
 		Signature sig = createSignatureInstance();
 		try {
