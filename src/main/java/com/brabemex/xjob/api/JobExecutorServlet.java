@@ -117,9 +117,9 @@ public class JobExecutorServlet extends HttpServlet {
     private void handleJob(HttpServletRequest request, HttpServletResponse response) throws IOException {
         JobRequest jobRequest = getJobRequestFromHttpRequest(request);
         if (jobRequest != null && jobRequest.getMethodFlag() != null) {
-            JobResponse jobTestResponse = mJobHandlerComponent.getJobHandler(jobRequest.getMethodFlag()).handle
+            JobResponse jobResponse = mJobHandlerComponent.getJobHandler(jobRequest.getMethodFlag()).handle
                     (jobRequest, mExecutorService);
-            HttpResponse.writeJsonResponse(response, getResponse(jobTestResponse));
+            HttpResponse.writeJsonResponse(response, getResponse(jobResponse));
         } else {
             Map<String, String> errorMap = CollectionUtils.asHashMap(new String[]{"errorMsg"}, new String[]{"Http request needs [JobRequest] param."});
             HttpResponse.writeJsonResponse(response, getResponse(errorMap));
