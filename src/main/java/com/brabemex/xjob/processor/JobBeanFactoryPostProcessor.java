@@ -17,9 +17,9 @@ public class JobBeanFactoryPostProcessor implements BeanFactoryPostProcessor {
 
     @Override
     public void postProcessBeanFactory(ConfigurableListableBeanFactory beanFactory) throws BeansException {
-        Map<String, IJobHandler> orderHandlerMap = beanFactory.getBeansOfType(IJobHandler.class);
+        Map<String, IJobHandler> jobHandlerMap = beanFactory.getBeansOfType(IJobHandler.class);
         Map<MethodFlagEnum, Class<?>> map = new HashMap<>(16);
-        orderHandlerMap.forEach((k, v) -> {
+        jobHandlerMap.forEach((k, v) -> {
             JobHandlerType jobHandlerType = v.getClass().getDeclaredAnnotation(JobHandlerType.class);
             MethodFlagEnum methodFlag = jobHandlerType.value();
             map.put(methodFlag, v.getClass());
