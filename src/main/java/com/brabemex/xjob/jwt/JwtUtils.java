@@ -55,7 +55,7 @@ public class JwtUtils {
 
 		Optional.ofNullable(jwtConfigVo.getHeadParameterList()).ifPresent(list ->
 			list.forEach(keyValueVo -> {
-				String s = headerMap.put(keyValueVo.getKey(), keyValueVo.getValue());
+				headerMap.put(keyValueVo.getKey(), keyValueVo.getValue());
 			})
 		);
 
